@@ -17,7 +17,7 @@ public class SmsService extends ShadowSmsManager {
     /**
      * The subscription id of the phone's one SIM.
      */
-    public static final int SIM = 1;
+    private static final int SIM = 1;
 
     @Implementation
     protected int getSubscriptionId() {
