@@ -1,9 +1,11 @@
 package com.gallerel.autorespoder;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 
@@ -42,6 +44,17 @@ public final class Host {
         ShadowSmsManager.TextMultipartParams last = sms.getLastSentMultipartTextMessageParams();
         sms.clearLastSentMultipartTextMessageParams();
         return last;
+    }
+
+    /**
+     * The column's value in the cursor's one row. The cursor is closed.
+     */
+    public static String onlyRow(Cursor cursor, String column) {
+        assertEquals(1, cursor.getCount());
+        cursor.moveToFirst();
+        String value = cursor.getString(cursor.getColumnIndex(column));
+        cursor.close();
+        return value;
     }
 
     public static void until(BooleanSupplier done) throws InterruptedException {

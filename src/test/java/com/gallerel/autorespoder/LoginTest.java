@@ -1,6 +1,7 @@
 package com.gallerel.autorespoder;
 
 import static com.gallerel.autorespoder.Host.missedCall;
+import static com.gallerel.autorespoder.Host.onlyRow;
 import static com.gallerel.autorespoder.Host.takeSms;
 import static com.gallerel.autorespoder.Host.until;
 import static org.junit.Assert.assertEquals;
@@ -79,10 +80,7 @@ public class LoginTest {
 
         missedCall("5550001");
         assertNull(takeSms());
-        Cursor toggle = new DBHelper(app).getToggleState(app);
-        toggle.moveToFirst();
-        assertEquals(0, toggle.getInt(toggle.getColumnIndex(DBHelper.KEY_TOGGLE_STATE)));
-        toggle.close();
+        assertEquals("0", onlyRow(new DBHelper(app).getToggleState(app), DBHelper.KEY_TOGGLE_STATE));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.gallerel.autorespoder;
 
 import static com.gallerel.autorespoder.Host.missedCall;
+import static com.gallerel.autorespoder.Host.onlyRow;
 import static com.gallerel.autorespoder.Host.takeSms;
 import static com.gallerel.autorespoder.Host.until;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +15,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
-import android.database.Cursor;
 import android.provider.ContactsContract;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -62,14 +62,6 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static String text(Cursor cursor, String column) {
-        assertEquals(1, cursor.getCount());
-        cursor.moveToFirst();
-        String value = cursor.getString(cursor.getColumnIndex(column));
-        cursor.close();
-        return value;
-    }
-
     private static ArrayList<String> names(RecyclerView contacts) {
         ArrayList<String> names = new ArrayList<>();
         for (int i = 0; i < contacts.getChildCount(); i++) {
@@ -93,14 +85,14 @@ public class MainActivityTest {
         message.setText("In a meeting");
         activity.findViewById(R.id.btn_save_message).performClick();
 
-        assertEquals("In a meeting", text(db.getUserMessage(app), DBHelper.KEY_MY_TEMPLATE_DEFAULT_MESSAGE));
+        assertEquals("In a meeting", onlyRow(db.getUserMessage(app), DBHelper.KEY_MY_TEMPLATE_DEFAULT_MESSAGE));
         missedCall("5550001");
         assertTrue(String.join("", takeSms().getParts()).startsWith("In a meeting"));
         assertEquals("In a meeting", ((EditText) open().findViewById(R.id.et_message)).getText().toString());
 
         message.setText("");
         activity.findViewById(R.id.btn_save_message).performClick();
-        assertEquals("", text(db.getUserMessage(app), DBHelper.KEY_MY_TEMPLATE_DEFAULT_MESSAGE));
+        assertEquals("", onlyRow(db.getUserMessage(app), DBHelper.KEY_MY_TEMPLATE_DEFAULT_MESSAGE));
     }
 
     @Test
@@ -108,14 +100,14 @@ public class MainActivityTest {
         Switch responder = open().findViewById(R.id.sw_responder);
         assertTrue(responder.isChecked());
         responder.performClick();
-        assertEquals("0", text(db.getToggleState(app), DBHelper.KEY_TOGGLE_STATE));
+        assertEquals("0", onlyRow(db.getToggleState(app), DBHelper.KEY_TOGGLE_STATE));
         missedCall("5550001");
         assertNull(takeSms());
 
         responder = open().findViewById(R.id.sw_responder);
         assertFalse(responder.isChecked());
         responder.performClick();
-        assertEquals("1", text(db.getToggleState(app), DBHelper.KEY_TOGGLE_STATE));
+        assertEquals("1", onlyRow(db.getToggleState(app), DBHelper.KEY_TOGGLE_STATE));
         missedCall("5550002");
         assertNotNull(takeSms());
     }

@@ -1,11 +1,11 @@
 package com.gallerel.autorespoder.Database;
 
+import static com.gallerel.autorespoder.Host.onlyRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
-import android.database.Cursor;
 
 import com.gallerel.autorespoder.CommonClasses.MessageManager;
 import com.gallerel.autorespoder.Pojo.Pojo_Block_Contacts;
@@ -30,16 +30,8 @@ public class DBHelperTest {
         db = new DBHelper(context);
     }
 
-    private static String firstString(Cursor cursor, String column) {
-        int rows = cursor.getCount();
-        cursor.moveToFirst();
-        String value = rows == 1 ? cursor.getString(cursor.getColumnIndex(column)) : rows + " rows";
-        cursor.close();
-        return value;
-    }
-
     private String count(String number) {
-        return firstString(db.alreadyexist(number, context), DBHelper.KEY_INOUT_CONTACTS_COUNT);
+        return onlyRow(db.alreadyexist(number, context), DBHelper.KEY_INOUT_CONTACTS_COUNT);
     }
 
     @Test
@@ -59,17 +51,17 @@ public class DBHelperTest {
     public void singleRowTablesKeepOneRow() {
         db.insertUserMessage(context, "first");
         db.insertUserMessage(context, "second");
-        assertEquals("first", firstString(db.getUserMessage(context), DBHelper.KEY_MY_TEMPLATE_DEFAULT_MESSAGE));
+        assertEquals("first", onlyRow(db.getUserMessage(context), DBHelper.KEY_MY_TEMPLATE_DEFAULT_MESSAGE));
 
         MessageManager messageManager = new MessageManager(context);
         messageManager.open();
         messageManager.insertDefaultMessage("third");
-        assertEquals("third", firstString(db.getUserMessage(context), DBHelper.KEY_MY_TEMPLATE_DEFAULT_MESSAGE));
+        assertEquals("third", onlyRow(db.getUserMessage(context), DBHelper.KEY_MY_TEMPLATE_DEFAULT_MESSAGE));
 
         assertNull(db.getToggleButton_State());
         db.insertUserDetails(context, "101", "Ravi", "Patil Hardware", "9800000101", null, "31/03/2024", null, null);
         db.insertUserDetails(context, "102", "Meera", "Joshi Tailors", "9800000102", null, "15/08/2025", null, null);
-        assertEquals("Joshi Tailors", firstString(db.getUserDetials(context), DBHelper.KEY_BusinessName));
+        assertEquals("Joshi Tailors", onlyRow(db.getUserDetials(context), DBHelper.KEY_BusinessName));
         assertNotNull(db.getToggleButton_State());
     }
 
@@ -77,21 +69,21 @@ public class DBHelperTest {
     public void toggleStateChangesOnlyFromTheOtherValue() {
         db.insertToggleState("1");
         db.insertToggleState("0");
-        assertEquals("1", firstString(db.getToggleState(context), DBHelper.KEY_TOGGLE_STATE));
+        assertEquals("1", onlyRow(db.getToggleState(context), DBHelper.KEY_TOGGLE_STATE));
         db.updateToggleStateTrue();
-        assertEquals("1", firstString(db.getToggleState(context), DBHelper.KEY_TOGGLE_STATE));
+        assertEquals("1", onlyRow(db.getToggleState(context), DBHelper.KEY_TOGGLE_STATE));
         db.updateToggleStateFalse();
-        assertEquals("0", firstString(db.getToggleState(context), DBHelper.KEY_TOGGLE_STATE));
+        assertEquals("0", onlyRow(db.getToggleState(context), DBHelper.KEY_TOGGLE_STATE));
         db.updateToggleStateTrue();
-        assertEquals("1", firstString(db.getToggleState(context), DBHelper.KEY_TOGGLE_STATE));
+        assertEquals("1", onlyRow(db.getToggleState(context), DBHelper.KEY_TOGGLE_STATE));
     }
 
     @Test
     public void unblockRemovesTheContactByTheIdOfTheBlockList() {
         db.insertblocknumber("Asha", "5550101", context);
         db.insertblocknumber("Bela", "5550102", context);
-        assertEquals("5550101", firstString(db.blocknumberalreadyexist("5550101", context), DBHelper.KEY_USER_BLOCK_CONTACTS_MOBNO));
-        assertEquals("0 rows", firstString(db.blocknumberalreadyexist("555 0101", context), DBHelper.KEY_USER_BLOCK_CONTACTS_MOBNO));
+        assertEquals("5550101", onlyRow(db.blocknumberalreadyexist("5550101", context), DBHelper.KEY_USER_BLOCK_CONTACTS_MOBNO));
+        assertEquals(0, db.blocknumberalreadyexist("555 0101", context).getCount());
 
         ArrayList<Pojo_Block_Contacts> blocked = db.getblocklist();
         assertEquals("Asha", blocked.get(0).getName());

@@ -2,6 +2,7 @@ package com.gallerel.autorespoder.Recievers;
 
 import static com.gallerel.autorespoder.Host.callState;
 import static com.gallerel.autorespoder.Host.missedCall;
+import static com.gallerel.autorespoder.Host.onlyRow;
 import static com.gallerel.autorespoder.Host.takeSms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.telephony.TelephonyManager;
 
 import com.gallerel.autorespoder.CommonClasses.MessageManager;
@@ -89,9 +89,6 @@ public class CallReciversTest {
         missedCall("5550001");
 
         assertNull(takeSms());
-        Cursor toggle = dbHelper.getToggleState(context);
-        toggle.moveToFirst();
-        assertEquals(0, toggle.getInt(toggle.getColumnIndex(DBHelper.KEY_TOGGLE_STATE)));
-        toggle.close();
+        assertEquals("0", onlyRow(dbHelper.getToggleState(context), DBHelper.KEY_TOGGLE_STATE));
     }
 }
