@@ -80,7 +80,8 @@ public class MainActivity extends Activity {
 
         rv_contacts = findViewById(R.id.rv_contacts);
         rv_contacts.setLayoutManager(new LinearLayoutManager(this));
-        showContacts(new ArrayList<>());
+        adapter_userContact = new Adapter_UserContact(this, new ArrayList<>());
+        rv_contacts.setAdapter(adapter_userContact);
         ((EditText) findViewById(R.id.et_search)).addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -159,15 +160,7 @@ public class MainActivity extends Activity {
             contacts.add(new Pojo_User_Contacts(cursor.getString(0), cursor.getString(1)));
         }
         cursor.close();
-        showContacts(contacts);
-    }
-
-    /**
-     * The adapter's filter searches the list it is made with, so a new list takes a new adapter.
-     */
-    private void showContacts(ArrayList<Pojo_User_Contacts> contacts) {
-        adapter_userContact = new Adapter_UserContact(this, contacts);
-        rv_contacts.setAdapter(adapter_userContact);
+        adapter_userContact.setEmployees(contacts);
     }
 
     private void refreshBlockList() {

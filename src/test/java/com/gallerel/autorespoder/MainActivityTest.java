@@ -15,6 +15,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.provider.ContactsContract;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -140,6 +141,20 @@ public class MainActivityTest {
         assertEquals("[Chandra]", names(contacts).toString());
         search(activity, "xyz", 0);
         assertEquals(0, contacts.getChildCount());
+    }
+
+    @Test
+    public void contactsReadOnceAllowedAreSearched() throws InterruptedException {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_CONTACTS);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_CONTACTS},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        RecyclerView contacts = activity.findViewById(R.id.rv_contacts);
+        search(activity, "ch", 1);
+        assertEquals("[Chandra]", names(contacts).toString());
+        search(activity, "", 3);
+        assertEquals("[Asha, Bela, Chandra]", names(contacts).toString());
     }
 
     @Test

@@ -32,8 +32,8 @@ public class Adapter_UserContact extends RecyclerView.Adapter<Adapter_UserContac
     public Adapter_UserContact(Context context, ArrayList<Pojo_User_Contacts> pojo_user_contacts) {
         this.context = context;
         this.pojo_user_contacts = pojo_user_contacts;
-        // The filter always searches this copy taken at construction, so clearing the query brings
-        // back rows an earlier filter hid. setEmployees does not refresh it.
+        // The filter always searches this full copy, taken here and again by setEmployees, so
+        // clearing the query brings back rows an earlier filter hid.
         exampleListFull = new ArrayList<>(pojo_user_contacts);
     }
 
@@ -42,6 +42,7 @@ public class Adapter_UserContact extends RecyclerView.Adapter<Adapter_UserContac
         // The adapter now holds the caller's list itself, and publishResults clears and refills
         // that same list in place.
         this.pojo_user_contacts = pojo_user_contacts;
+        exampleListFull = new ArrayList<>(pojo_user_contacts);
         notifyDataSetChanged();
     }
 

@@ -254,6 +254,7 @@ public class DBHelper extends SQLiteOpenHelper {
             pojo_block_contact.setNumber(result.getString(result.getColumnIndex(KEY_USER_BLOCK_CONTACTS_MOBNO)));
             pojo_block_contacts.add(pojo_block_contact);
         }
+        result.close();
         return pojo_block_contacts;
     }
 

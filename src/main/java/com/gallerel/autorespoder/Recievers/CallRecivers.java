@@ -38,6 +38,7 @@ public class CallRecivers extends CallIORecievers {
 
         Userdb = new DBHelper(context);
         db = Userdb.getReadableDatabase();
+        db.close();
     }
 
     /**
@@ -481,6 +482,7 @@ public class CallRecivers extends CallIORecievers {
         Cursor cursor = sq.rawQuery(query, new String[]{String.valueOf(MOBNO)});
         boolean exists = cursor.moveToFirst();
         cursor.close();
+        sq.close();
         return exists;
     }
 
