@@ -47,7 +47,6 @@ public class MainActivity extends Activity {
     private DBHelper Userdb;
     private MessageManager messageManager;
     private UserServices userServices;
-    private RecyclerView rv_contacts;
     private Adapter_UserContact adapter_userContact;
     private Adapter_Block_Contacts adapter_block_contacts;
 
@@ -78,7 +77,7 @@ public class MainActivity extends Activity {
         sw_responder.setChecked(!toggle.moveToFirst() || toggle.getInt(toggle.getColumnIndex(DBHelper.KEY_TOGGLE_STATE)) != 0);
         toggle.close();
 
-        rv_contacts = findViewById(R.id.rv_contacts);
+        RecyclerView rv_contacts = findViewById(R.id.rv_contacts);
         rv_contacts.setLayoutManager(new LinearLayoutManager(this));
         adapter_userContact = new Adapter_UserContact(this, new ArrayList<>());
         rv_contacts.setAdapter(adapter_userContact);
