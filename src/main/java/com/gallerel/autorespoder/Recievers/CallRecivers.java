@@ -99,17 +99,17 @@ public class CallRecivers extends CallIORecievers {
                 // responder is switched off
             } else {
                 try {
-                    SQLiteDatabase appPlaytime = dbHelper.getWritableDatabase();
+                    SQLiteDatabase writableDb = dbHelper.getWritableDatabase();
 
                     //Check whether the number is blocked by the user
-                    Cursor bn_cursor = appPlaytime.rawQuery("SELECT * FROM table_user_block_contacts WHERE key_user_block_contacts_mobno = ?", new String[]{String.valueOf(number)});
+                    Cursor bn_cursor = writableDb.rawQuery("SELECT * FROM table_user_block_contacts WHERE key_user_block_contacts_mobno = ?", new String[]{String.valueOf(number)});
 
                     if (bn_cursor.getCount() != 0) {
                         // blocked number: no reply
                     } else {
 
                         //Check whether the number is already in the table
-                        Cursor cursor = appPlaytime.rawQuery("SELECT * FROM table_inout_contacts WHERE key_inout_contacts_mobno = ?", new String[]{String.valueOf(number)});
+                        Cursor cursor = writableDb.rawQuery("SELECT * FROM table_inout_contacts WHERE key_inout_contacts_mobno = ?", new String[]{String.valueOf(number)});
 
                         // First call from this number: the row is created with today's date, and
                         // the reply is sent after the insert.
@@ -125,7 +125,7 @@ public class CallRecivers extends CallIORecievers {
                             values.put("key_inout_contacts_count", 1);
                             values.put("key_inout_call_Date", todaysDate);
 
-                            appPlaytime.insert("table_inout_contacts", null, values);
+                            writableDb.insert("table_inout_contacts", null, values);
                             sendSMS(ctx, number);
 
                         } else {
@@ -137,7 +137,7 @@ public class CallRecivers extends CallIORecievers {
 
                             // An exact string match against the yyyy-MM-dd value written on
                             // insert, so both places must use the same pattern.
-                            Cursor cursorfordate = appPlaytime.rawQuery("SELECT * FROM table_inout_contacts WHERE key_inout_contacts_mobno = ? AND  key_inout_call_Date = ?", new String[]{String.valueOf(number), todaysDate});
+                            Cursor cursorfordate = writableDb.rawQuery("SELECT * FROM table_inout_contacts WHERE key_inout_contacts_mobno = ? AND  key_inout_call_Date = ?", new String[]{String.valueOf(number), todaysDate});
 
                             // reply only once per number and day
                             if (cursorfordate.getCount() <= 0) {
@@ -145,7 +145,7 @@ public class CallRecivers extends CallIORecievers {
                                 // Only the date column changes, on every row holding this number.
                                 // Writing today's date is what blocks a second reply later the
                                 // same day.
-                                appPlaytime.update("table_inout_contacts", values, "key_inout_contacts_mobno = ?", new String[]{String.valueOf(number)});
+                                writableDb.update("table_inout_contacts", values, "key_inout_contacts_mobno = ?", new String[]{String.valueOf(number)});
                                 sendSMS(ctx, number);
                             }
                             cursorfordate.close();
@@ -223,17 +223,17 @@ public class CallRecivers extends CallIORecievers {
                 // responder is switched off
             } else {
                 try {
-                    SQLiteDatabase appPlaytime = dbHelper.getWritableDatabase();
+                    SQLiteDatabase writableDb = dbHelper.getWritableDatabase();
 
                     //Check whether the number is blocked by the user
-                    Cursor bn_cursor = appPlaytime.rawQuery("SELECT * FROM table_user_block_contacts WHERE key_user_block_contacts_mobno = ?", new String[]{String.valueOf(number)});
+                    Cursor bn_cursor = writableDb.rawQuery("SELECT * FROM table_user_block_contacts WHERE key_user_block_contacts_mobno = ?", new String[]{String.valueOf(number)});
 
                     if (bn_cursor.getCount() != 0) {
                         // blocked number: no reply
                     } else {
 
                         //Check whether the number is already in the table
-                        Cursor cursor = appPlaytime.rawQuery("SELECT * FROM table_inout_contacts WHERE key_inout_contacts_mobno = ?", new String[]{String.valueOf(number)});
+                        Cursor cursor = writableDb.rawQuery("SELECT * FROM table_inout_contacts WHERE key_inout_contacts_mobno = ?", new String[]{String.valueOf(number)});
 
                         if (cursor.getCount() <= 0) {
 
@@ -245,7 +245,7 @@ public class CallRecivers extends CallIORecievers {
                             values.put("key_inout_contacts_count", 1);
                             values.put("key_inout_call_Date", todaysDate);
 
-                            appPlaytime.insert("table_inout_contacts", null, values);
+                            writableDb.insert("table_inout_contacts", null, values);
                             sendSMS(ctx, number);
 
                         } else {
@@ -255,12 +255,12 @@ public class CallRecivers extends CallIORecievers {
                             SimpleDateFormat simpleDateFrmt = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                             String todaysDate = simpleDateFrmt.format(new Date());
 
-                            Cursor cursorfordate = appPlaytime.rawQuery("SELECT * FROM table_inout_contacts WHERE key_inout_contacts_mobno = ? AND  key_inout_call_Date = ?", new String[]{String.valueOf(number), todaysDate});
+                            Cursor cursorfordate = writableDb.rawQuery("SELECT * FROM table_inout_contacts WHERE key_inout_contacts_mobno = ? AND  key_inout_call_Date = ?", new String[]{String.valueOf(number), todaysDate});
 
                             // reply only once per number and day
                             if (cursorfordate.getCount() <= 0) {
                                 values.put("key_inout_call_Date", todaysDate);
-                                appPlaytime.update("table_inout_contacts", values, "key_inout_contacts_mobno = ?", new String[]{String.valueOf(number)});
+                                writableDb.update("table_inout_contacts", values, "key_inout_contacts_mobno = ?", new String[]{String.valueOf(number)});
                                 sendSMS(ctx, number);
                             }
                             cursorfordate.close();
@@ -336,17 +336,17 @@ public class CallRecivers extends CallIORecievers {
                 // responder is switched off
             } else {
                 try {
-                    SQLiteDatabase appPlaytime = dbHelper.getWritableDatabase();
+                    SQLiteDatabase writableDb = dbHelper.getWritableDatabase();
 
                     //Check whether the number is blocked by the user
-                    Cursor bn_cursor = appPlaytime.rawQuery("SELECT * FROM table_user_block_contacts WHERE key_user_block_contacts_mobno = ?", new String[]{String.valueOf(number)});
+                    Cursor bn_cursor = writableDb.rawQuery("SELECT * FROM table_user_block_contacts WHERE key_user_block_contacts_mobno = ?", new String[]{String.valueOf(number)});
 
                     if (bn_cursor.getCount() != 0) {
                         // blocked number: no reply
                     } else {
 
                         //Check whether the number is already in the table
-                        Cursor cursor = appPlaytime.rawQuery("SELECT * FROM table_inout_contacts WHERE key_inout_contacts_mobno = ?", new String[]{String.valueOf(number)});
+                        Cursor cursor = writableDb.rawQuery("SELECT * FROM table_inout_contacts WHERE key_inout_contacts_mobno = ?", new String[]{String.valueOf(number)});
 
                         if (cursor.getCount() <= 0) {
 
@@ -358,7 +358,7 @@ public class CallRecivers extends CallIORecievers {
                             values.put("key_inout_contacts_count", 1);
                             values.put("key_inout_call_Date", todaysDate);
 
-                            appPlaytime.insert("table_inout_contacts", null, values);
+                            writableDb.insert("table_inout_contacts", null, values);
                             sendSMS(ctx, number);
                             Log.d("Asach", "Hi....");
 
@@ -369,13 +369,13 @@ public class CallRecivers extends CallIORecievers {
                             SimpleDateFormat simpleDateFrmt = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                             String todaysDate = simpleDateFrmt.format(new Date());
 
-                            Cursor cursorfordate = appPlaytime.rawQuery("SELECT * FROM table_inout_contacts WHERE key_inout_contacts_mobno = ? AND  key_inout_call_Date = ?", new String[]{String.valueOf(number), todaysDate});
+                            Cursor cursorfordate = writableDb.rawQuery("SELECT * FROM table_inout_contacts WHERE key_inout_contacts_mobno = ? AND  key_inout_call_Date = ?", new String[]{String.valueOf(number), todaysDate});
 
                             // reply only once per number and day
                             if (cursorfordate.getCount() <= 0) {
 
                                 values.put("key_inout_call_Date", todaysDate);
-                                appPlaytime.update("table_inout_contacts", values, "key_inout_contacts_mobno = ?", new String[]{String.valueOf(number)});
+                                writableDb.update("table_inout_contacts", values, "key_inout_contacts_mobno = ?", new String[]{String.valueOf(number)});
                                 sendSMS(ctx, number);
 
                             }
