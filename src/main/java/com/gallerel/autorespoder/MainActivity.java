@@ -159,7 +159,7 @@ public class MainActivity extends Activity {
             contacts.add(new Pojo_User_Contacts(cursor.getString(0), cursor.getString(1)));
         }
         cursor.close();
-        adapter_userContact.setEmployees(contacts);
+        adapter_userContact.setContacts(contacts);
     }
 
     private void refreshBlockList() {

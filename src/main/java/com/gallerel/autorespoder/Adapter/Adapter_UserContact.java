@@ -27,22 +27,22 @@ public class Adapter_UserContact extends RecyclerView.Adapter<Adapter_UserContac
     private Context context;
     private ArrayList<Pojo_User_Contacts> pojo_user_contacts;
     DBHelper Userdb;
-    private ArrayList<Pojo_User_Contacts> exampleListFull;
+    private ArrayList<Pojo_User_Contacts> contactListFull;
 
     public Adapter_UserContact(Context context, ArrayList<Pojo_User_Contacts> pojo_user_contacts) {
         this.context = context;
         this.pojo_user_contacts = pojo_user_contacts;
-        // The filter always searches this full copy, taken here and again by setEmployees, so
+        // The filter always searches this full copy, taken here and again by setContacts, so
         // clearing the query brings back rows an earlier filter hid.
-        exampleListFull = new ArrayList<>(pojo_user_contacts);
+        contactListFull = new ArrayList<>(pojo_user_contacts);
     }
 
-    public void setEmployees(ArrayList<Pojo_User_Contacts> pojo_user_contacts) {
+    public void setContacts(ArrayList<Pojo_User_Contacts> pojo_user_contacts) {
         this.pojo_user_contacts = new ArrayList<>();
         // The adapter now holds the caller's list itself, and publishResults clears and refills
         // that same list in place.
         this.pojo_user_contacts = pojo_user_contacts;
-        exampleListFull = new ArrayList<>(pojo_user_contacts);
+        contactListFull = new ArrayList<>(pojo_user_contacts);
         notifyDataSetChanged();
     }
 
@@ -56,8 +56,8 @@ public class Adapter_UserContact extends RecyclerView.Adapter<Adapter_UserContac
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder multiViewHolder, int position) {
-        multiViewHolder.bind(pojo_user_contacts.get(position));
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        viewHolder.bind(pojo_user_contacts.get(position));
     }
 
     @Override
@@ -120,22 +120,22 @@ public class Adapter_UserContact extends RecyclerView.Adapter<Adapter_UserContac
     }
 
     public Filter getFilter() {
-        return exampleFilter;
+        return contactFilter;
     }
 
-    public Filter exampleFilter = new Filter() {
+    public Filter contactFilter = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             ArrayList<Pojo_User_Contacts> filteredList = new ArrayList<>();
             if (constraint == null || constraint.length() == 0) {
-                filteredList.addAll(exampleListFull);
+                filteredList.addAll(contactListFull);
             } else {
 
                 // Matching is a case-insensitive substring test on the name only. A query of
                 // spaces trims to "", which every name contains.
                 String filterPattern = constraint.toString().toLowerCase().trim();
 
-                for (Pojo_User_Contacts item : exampleListFull) {
+                for (Pojo_User_Contacts item : contactListFull) {
                     if (item.getName().toLowerCase().contains(filterPattern)) {
                         filteredList.add(item);
                     }
