@@ -37,10 +37,10 @@ public class Adapter_Block_Contacts extends ArrayAdapter<Pojo_Block_Contacts> {
         // adapter's count.
         Pojo_Block_Contacts pojo_block_contact = pojo_block_contacts.get(position);
 
-        TextView tv_contact_name = (TextView) view.findViewById(R.id.tv_contact_name);
+        TextView tv_contact_name = view.findViewById(R.id.tv_contact_name);
         tv_contact_name.setText(pojo_block_contact.getName());
 
-        TextView tv_contact_number = (TextView) view.findViewById(R.id.tv_contact_number);
+        TextView tv_contact_number = view.findViewById(R.id.tv_contact_number);
         tv_contact_number.setText(pojo_block_contact.getNumber());
 
         return view;

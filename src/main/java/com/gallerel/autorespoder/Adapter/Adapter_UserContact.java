@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.Filter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,7 +37,6 @@ public class Adapter_UserContact extends RecyclerView.Adapter<Adapter_UserContac
     }
 
     public void setContacts(ArrayList<Pojo_User_Contacts> pojo_user_contacts) {
-        this.pojo_user_contacts = new ArrayList<>();
         // The adapter now holds the caller's list itself, and publishResults clears and refills
         // that same list in place.
         this.pojo_user_contacts = pojo_user_contacts;
@@ -70,14 +68,13 @@ public class Adapter_UserContact extends RecyclerView.Adapter<Adapter_UserContac
         private TextView name;
         private TextView number;
         private CheckBox chkbox_blockcontact;
-        private ImageView imageView;
 
         ViewHolder(View itemView) {
             super(itemView);
 
-            name = (TextView) itemView.findViewById(R.id.tv_contact_name);
-            number = (TextView) itemView.findViewById(R.id.tv_contact_number);
-            chkbox_blockcontact = (CheckBox) itemView.findViewById(R.id.chkbox_blockcontact);
+            name = itemView.findViewById(R.id.tv_contact_name);
+            number = itemView.findViewById(R.id.tv_contact_number);
+            chkbox_blockcontact = itemView.findViewById(R.id.chkbox_blockcontact);
         }
 
         void bind(final Pojo_User_Contacts pojo_user_contact) {
