@@ -36,12 +36,12 @@ public class MessageManager {
         contentValue.put(DBHelper.KEY_MY_TEMPLATE_DEFAULT_MESSAGE,defaultMessage);
         // key_UFlag is unique and defaults to '1', so this replaces the one existing row instead
         // of adding another.
-        database.insertWithOnConflict(dbHelper.TABLE_MY_MESSAGE,null,contentValue,SQLiteDatabase.CONFLICT_REPLACE);
+        database.insertWithOnConflict(DBHelper.TABLE_MY_MESSAGE,null,contentValue,SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     public void insertToggleState(int ToggleState) {
         ContentValues contentValue = new ContentValues();
         contentValue.put(DBHelper.KEY_TOGGLE_STATE,ToggleState);
-        database.insertWithOnConflict(dbHelper.TABLE_ToggelState,null,contentValue,SQLiteDatabase.CONFLICT_REPLACE);
+        database.insertWithOnConflict(DBHelper.TABLE_ToggelState,null,contentValue,SQLiteDatabase.CONFLICT_REPLACE);
     }
 }

@@ -161,7 +161,7 @@ public class DBHelper extends SQLiteOpenHelper {
         values.put(KEY_MY_TEMPLATE_DEFAULT_MESSAGE, Message);
         // replace-style inserts give the row a new id, so read the id from getUserMessage before
         // updating.
-        long updatedRows = db.update(TABLE_MY_MESSAGE, values, KEY_MY_MESSAGE_Id + " = ?", new String[]{id});
+        db.update(TABLE_MY_MESSAGE, values, KEY_MY_MESSAGE_Id + " = ?", new String[]{id});
         Toast.makeText(context, "Message Updated Successfully..", Toast.LENGTH_SHORT).show();
     }
 
@@ -312,7 +312,7 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(KEY_TOGGLE_STATE, 0);
-        long updatedRows = db.update(TABLE_ToggelState, values, KEY_TOGGLE_STATE + " = ?", new String[]{"1"});
+        db.update(TABLE_ToggelState, values, KEY_TOGGLE_STATE + " = ?", new String[]{"1"});
     }
 
     /**
@@ -323,7 +323,7 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(KEY_TOGGLE_STATE, 1);
-        long updatedRows = db.update(TABLE_ToggelState, values, KEY_TOGGLE_STATE + " = ?", new String[]{"0"});
+        db.update(TABLE_ToggelState, values, KEY_TOGGLE_STATE + " = ?", new String[]{"0"});
     }
 
     public Cursor getToggleState(Context context) {

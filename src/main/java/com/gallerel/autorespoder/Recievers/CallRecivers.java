@@ -93,7 +93,7 @@ public class CallRecivers extends CallIORecievers {
                 values.put("key_toggle_state", 0);
 
                 // Only rows set to 1 are changed. No SMS is sent on the call that detects expiry.
-                sql.update("table_togglestate", values, "key_toggle_state = ?", new String[]{String.valueOf(1)});
+                sql.update("table_togglestate", values, "key_toggle_state = ?", new String[]{"1"});
 
             } else if (getToggleState(ctx) == 0) {
                 // responder is switched off
@@ -217,7 +217,7 @@ public class CallRecivers extends CallIORecievers {
                 ContentValues values = new ContentValues();
                 values.put("key_toggle_state", 0);
 
-                sql.update("table_togglestate", values, "key_toggle_state = ?", new String[]{String.valueOf(1)});
+                sql.update("table_togglestate", values, "key_toggle_state = ?", new String[]{"1"});
 
             } else if (getToggleState(ctx) == 0) {
                 // responder is switched off
@@ -330,7 +330,7 @@ public class CallRecivers extends CallIORecievers {
                 ContentValues values = new ContentValues();
                 values.put("key_toggle_state", 0);
 
-                sql.update("table_togglestate", values, "key_toggle_state = ?", new String[]{String.valueOf(1)});
+                sql.update("table_togglestate", values, "key_toggle_state = ?", new String[]{"1"});
 
             } else if (getToggleState(ctx) == 0) {
                 // responder is switched off
